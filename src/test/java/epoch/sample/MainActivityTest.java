@@ -77,10 +77,10 @@ public class MainActivityTest {
             click(R.id.button_timestamp_to_date);
             assertEquals("Field Can not be empty", ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).getError());
 
-            ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).setText("1000000000");
+            ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).setText("1000050400");
             click(R.id.button_timestamp_to_date);
-            assertEquals("Sep 09, 2001 at 07:16:40 AM", text(R.id.tv_epoc_to_date_ist));
-            assertEquals("Sep 09, 2001 at 01:46:40", text(R.id.tv_epoc_to_date_gmt));
+            assertEquals("Sep 09, 2001 at 09:16:40 PM", text(R.id.tv_epoc_to_date_ist));
+            assertEquals("Sep 09, 2001 at 15:46:40", text(R.id.tv_epoc_to_date_gmt));
         } finally {
             TimeZone.setDefault(saved);
         }
