@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import epoch.sample.epochtimeconverter.R;
 
@@ -65,8 +66,12 @@ public class MainActivity extends AppCompatActivity {
                 if (et_timeToDate.getText().toString().isEmpty()) {
                     et_timeToDate.setError("Field Can not be empty");
                 } else {
-                    Long epoch = Long.parseLong(et_timeToDate.getText().toString());
-                    getDateFromEpoch(epoch);
+                    try {
+                        Long epoch = Long.parseLong(et_timeToDate.getText().toString());
+                        getDateFromEpoch(epoch);
+                    } catch (NumberFormatException e) {
+                        et_timeToDate.setError("Not a valid epoch timestamp");
+                    }
                 }
             }
         });
@@ -75,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // If either picker has not been used yet, its field is null and the string
-                // contains "null". Parsing then fails, the exception is printed, and the result
-                // views stay unchanged.
+                // contains "null". Parsing then fails, the user is told to pick both, and the
+                // result views stay unchanged.
                 getEpochFromDate(date + time );
             }
         });
@@ -165,6 +170,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Select a date and a time", Toast.LENGTH_SHORT).show();
         }
     }
 

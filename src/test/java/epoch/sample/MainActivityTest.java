@@ -77,6 +77,10 @@ public class MainActivityTest {
             click(R.id.button_timestamp_to_date);
             assertEquals("Field Can not be empty", ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).getError());
 
+            ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).setText("99999999999999999999");
+            click(R.id.button_timestamp_to_date);
+            assertEquals("Not a valid epoch timestamp", ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).getError());
+
             ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).setText("1000050400");
             click(R.id.button_timestamp_to_date);
             assertEquals("Sep 09, 2001 at 09:16:40 PM", text(R.id.tv_epoc_to_date_ist));
