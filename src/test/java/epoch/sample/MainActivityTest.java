@@ -73,15 +73,16 @@ public class MainActivityTest {
     public void convertsEpochToDeviceZoneAndGmt() {
         TimeZone saved = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        TextView epochField = activity.findViewById(R.id.et_epochtimeTodate);
         try {
             click(R.id.button_timestamp_to_date);
-            assertEquals("Field Can not be empty", ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).getError());
+            assertEquals("Field Can not be empty", epochField.getError());
 
-            ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).setText("99999999999999999999");
+            epochField.setText("99999999999999999999");
             click(R.id.button_timestamp_to_date);
-            assertEquals("Not a valid epoch timestamp", ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).getError());
+            assertEquals("Not a valid epoch timestamp", epochField.getError());
 
-            ((TextView) activity.findViewById(R.id.et_epochtimeTodate)).setText("1000050400");
+            epochField.setText("1000050400");
             click(R.id.button_timestamp_to_date);
             assertEquals("Sep 09, 2001 at 09:16:40 PM", text(R.id.tv_epoc_to_date_ist));
             assertEquals("Sep 09, 2001 at 15:46:40", text(R.id.tv_epoc_to_date_gmt));
