@@ -183,10 +183,10 @@ public class MainActivity extends AppCompatActivity {
             // the GMT view shows as "Sep 09, 2001 at 01:46:40".
             calendar.setTimeInMillis(epoctime * 1000);
 
-            TimeZone tzInAmerica= TimeZone.getTimeZone("GMT");
+            TimeZone gmt = TimeZone.getTimeZone("GMT");
             // The calendar's zone does not change the instant from getTime(). Each formatter's
             // zone alone decides the text shown.
-            calendar.setTimeZone(tzInAmerica);
+            calendar.setTimeZone(gmt);
             String pattern = "MMM dd, yyyy 'at' hh:mm:ss a";
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
             // The first view uses the device zone and 12-hour time, while the second uses GMT and
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
 
             String pattern2 = "MMM dd, yyyy 'at' HH:mm:ss";
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(pattern2);
-            simpleDateFormat2.setTimeZone(tzInAmerica);
+            simpleDateFormat2.setTimeZone(gmt);
             String date4 = simpleDateFormat2.format(calendar.getTime());
             tv_timeToDate_gmt.setText(date4);
 
