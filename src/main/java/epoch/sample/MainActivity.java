@@ -177,7 +177,6 @@ public class MainActivity extends AppCompatActivity {
 
     public void getDateFromEpoch(Long epoctime) {
         try {
-            TimeZone utc = TimeZone.getTimeZone("UTC");
             Calendar calendar = Calendar.getInstance();
             // Input is read as seconds. For example, 1000000000 becomes 1000000000000 ms, which
             // the GMT view shows as "Sep 09, 2001 at 01:46:40".
