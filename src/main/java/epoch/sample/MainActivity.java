@@ -46,17 +46,17 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        et_dateToTime = (EditText) findViewById(R.id.et_dateTotime);
-        et_Time = (EditText) findViewById(R.id.et_time);
+        et_dateToTime = findViewById(R.id.et_dateTotime);
+        et_Time = findViewById(R.id.et_time);
 
-        et_timeToDate = (EditText) findViewById(R.id.et_epochtimeTodate);
+        et_timeToDate = findViewById(R.id.et_epochtimeTodate);
 
-        tv_timeToDate_gmt = (TextView) findViewById(R.id.tv_epoc_to_date_gmt);
-        tv_epochToDate = (TextView) findViewById(R.id.tv_epoc_to_date_ist);
-        tv_dateToTime = (TextView) findViewById(R.id.tv_epoch_to_date);
-        tv_dateToTime_milli = (TextView) findViewById(R.id.tv_epoch_to_date_milli);
-        button_date_to_epoch = (Button) findViewById(R.id.button_date_totimestamp);
-        button_epoch_to_date = (Button) findViewById(R.id.button_timestamp_to_date);
+        tv_timeToDate_gmt = findViewById(R.id.tv_epoc_to_date_gmt);
+        tv_epochToDate = findViewById(R.id.tv_epoc_to_date_ist);
+        tv_dateToTime = findViewById(R.id.tv_epoch_to_date);
+        tv_dateToTime_milli = findViewById(R.id.tv_epoch_to_date_milli);
+        button_date_to_epoch = findViewById(R.id.button_date_totimestamp);
+        button_epoch_to_date = findViewById(R.id.button_timestamp_to_date);
 
         button_epoch_to_date.setOnClickListener(new View.OnClickListener() {
             @Override
